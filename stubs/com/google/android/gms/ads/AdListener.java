@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads AdListener: no ad service exists here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+  public void onAdClosed() {
+  }
+
+  public void onAdFailedToLoad(int errorCode) {
+  }
+
+  public void onAdLoaded() {
+  }
+}
