@@ -70,7 +70,7 @@ public class DbAdapter {
 
   public boolean deleteTaskByCategory(String catName) {
     return mDb.delete(DATABASE_TABLE_1,
-        KEY_CATEGORY + " = ?",
+        KEY_CAT_TXT + " = ?",
         new String[]{catName}) > 0;
   }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Creates the schema at version 1, with a Category table and a Tasks table.
+ * Creates the schema at version 1, with a Category table, a Tasks table and the views over them.
  */
 public class SQliteHelper extends SQLiteOpenHelper {
 
@@ -47,6 +47,17 @@ public class SQliteHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE " + TasksTable + "(" + colID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + colAlarmID
 				+ " INTEGER, " + colTitle + " TEXT, " + colDescription + " TEXT, " + colTaskPriority + " TEXT, "
 				+ colTime + " TEXT, " + colDate + " TEXT, " + colDateTimeMillis + " INTEGER , " + colCatTxt + " TEXT );");
+
+		// Every task with the name of its category, matched on the category text the task keeps.
+		db.execSQL("CREATE VIEW " + viewTasks + " AS SELECT " + TasksTable + "." + colID + " AS " + colID + ", " + colTitle
+				+ ", " + colDescription + ", " + colTaskPriority + ", " + colTime + ", " + colDate + ", " + colCategoryName
+				+ ", " + colAlarmID + ", " + colCatTxt + " FROM " + TasksTable + " LEFT JOIN " + CategoryTable + " ON "
+				+ colCatTxt + " = " + colCategoryName + ";");
+		db.execSQL("CREATE VIEW " + viewCat + " AS SELECT " + colCategoryID + ", " + colCategoryName + " FROM "
+				+ CategoryTable + ";");
+		// A delete through ViewTasks deletes the task's row.
+		db.execSQL("CREATE TRIGGER " + viewTasks + "_delete INSTEAD OF DELETE ON " + viewTasks + " BEGIN DELETE FROM "
+				+ TasksTable + " WHERE " + colID + " = old." + colID + "; END;");
 
 	}
 
