@@ -113,8 +113,8 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     } else {
       viewHolder.tvName.setText(stList.get(i).getTitle());
       viewHolder.tvEmailId.setText(stList.get(i).getCategorey());
-      // The checkbox is reset on every bind and does not show the item's stored selection.
-      viewHolder.chkSelected.setChecked(false);
+      // The checkbox shows the item's stored selection on every bind.
+      viewHolder.chkSelected.setChecked(stList.get(i).isSelected());
       viewHolder.chkSelected.setTag(stList.get(i));
 
       viewHolder.chkSelected.setOnClickListener(new View.OnClickListener() {

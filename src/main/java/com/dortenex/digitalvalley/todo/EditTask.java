@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class EditTask extends AppCompatActivity {
@@ -67,8 +68,7 @@ public class EditTask extends AppCompatActivity {
           Toast.makeText(getApplicationContext(), getResources().getString(R.string.plz_enter_tit), Toast.LENGTH_LONG).show();
         } else {
 
-          // If no radio button is checked, priority keeps its previous value, which starts as
-          // null.
+          // If no radio button is checked, priority keeps the task's stored value.
           switch (EditTask.this.periorities.getCheckedRadioButtonId()) {
 
             case R.id.radioHigh:
@@ -112,7 +112,8 @@ public class EditTask extends AppCompatActivity {
 
     setContentView(R.layout.edit_task_just);
 
-    // This is the category text saved if the user never changes the spinner.
+    // This is the category text saved if the user never changes the spinner and the task's own
+    // category is not listed.
     Spiner_txt_cat = getResources().getString(R.string.defult_cat);
     title = (EditText) findViewById(R.id.etTitle);
     description = (EditText) findViewById(R.id.etDescription);
@@ -130,6 +131,14 @@ public class EditTask extends AppCompatActivity {
 
     title.setText(myToDo.getTitle());
     description.setText(myToDo.getDiscreption());
+    priority = myToDo.getPreority();
+    if (getResources().getString(R.string.heigh_str).equalsIgnoreCase(priority)) {
+      high.setChecked(true);
+    } else if (getResources().getString(R.string.medium_str).equalsIgnoreCase(priority)) {
+      medium.setChecked(true);
+    } else if (getResources().getString(R.string.low_str).equalsIgnoreCase(priority)) {
+      low.setChecked(true);
+    }
 
     // This cursor is used only for its count, which tells whether the Category table is empty.
     myCAT = new String[myAdapter.fetchAllCAT().getCount()];
@@ -160,6 +169,12 @@ public class EditTask extends AppCompatActivity {
     final ArrayAdapter spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, myCAT);
 
     spinCat.setAdapter(spinnerArrayAdapter);
+    // The spinner starts on the task's category, which is then saved if the user never changes it.
+    int taskCat = Arrays.asList(myCAT).indexOf(myToDo.getCategorey());
+    if (taskCat >= 0) {
+      spinCat.setSelection(taskCat);
+      Spiner_txt_cat = myCAT[taskCat];
+    }
     spinCat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

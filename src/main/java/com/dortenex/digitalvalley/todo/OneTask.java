@@ -87,8 +87,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
 
     /**
      * Reads the record again on every resume, so changes saved in EditTask show up on return. This
-     * also runs right after onCreate, so the first display fetches the row twice. The category
-     * text and the toolbar title are not refreshed here; onCreate sets them.
+     * also runs right after onCreate, so the first display fetches the row twice.
      */
     protected void onResume() {
 
@@ -103,6 +102,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
         // The row ID is kept only as hidden text.
         txtid.setVisibility(View.GONE);
         txtTitle.setText(mOneRecord.getTitle());
+        getSupportActionBar().setTitle(mOneRecord.getTitle());
         if (txtTitle.getText().toString().equalsIgnoreCase("")) {
             txtTitle.setVisibility(View.GONE);
         }
@@ -110,15 +110,16 @@ public class OneTask<mAdView> extends AppCompatActivity {
         if (txtDicription.getText().toString().equalsIgnoreCase("")) {
             txtDicription.setVisibility(View.GONE);
         }
+        txtCategry.setText(mOneRecord.getCategorey());
         try {
 
-            // The priority colour comes from matching the category case-insensitively against the
+            // The priority colour comes from matching the priority case-insensitively against the
             // heigh_str and medium_str resources. Any other text gets the third colour. If
-            // getCategorey() returns null, the call throws, and the catch gives the same fallback
+            // getPreority() returns null, the call throws, and the catch gives the same fallback
             // colour.
-            if (mOneRecord.getCategorey().equalsIgnoreCase(getResources().getString(R.string.heigh_str))) {
+            if (mOneRecord.getPreority().equalsIgnoreCase(getResources().getString(R.string.heigh_str))) {
                 itemColor.setBackgroundColor(Color.parseColor("#B31E24"));
-            } else if (mOneRecord.getCategorey().equalsIgnoreCase(getResources().getString(R.string.medium_str))) {
+            } else if (mOneRecord.getPreority().equalsIgnoreCase(getResources().getString(R.string.medium_str))) {
                 itemColor.setBackgroundColor(Color.parseColor("#FAC70F"));
 
             } else {
@@ -140,7 +141,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
 
     /**
      * Binds the views, loads the fonts and fills the screen from the record. The InterstitialAd
-     * made here has no unit ID or load until requestNewInterstitial runs.
+     * made here gets its unit ID and first load from requestNewInterstitial.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,6 +151,8 @@ public class OneTask<mAdView> extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         interstitialAd = new InterstitialAd(this);
+        mAdView = (AdView) findViewById(R.id.adView);
+        requestNewInterstitial();
 
         txtid = (TextView) findViewById(R.id.one_tasktaskTimeZone);
         txtTitle = (TextView) findViewById(R.id.one_tasktaskTitleItem);
@@ -190,9 +193,9 @@ public class OneTask<mAdView> extends AppCompatActivity {
         }
         try {
 
-            if (mOneRecord.getCategorey().equalsIgnoreCase(getResources().getString(R.string.heigh_str))) {
+            if (mOneRecord.getPreority().equalsIgnoreCase(getResources().getString(R.string.heigh_str))) {
                 itemColor.setBackgroundColor(Color.parseColor("#B31E24"));
-            } else if (mOneRecord.getCategorey().equalsIgnoreCase(getResources().getString(R.string.medium_str))) {
+            } else if (mOneRecord.getPreority().equalsIgnoreCase(getResources().getString(R.string.medium_str))) {
                 itemColor.setBackgroundColor(Color.parseColor("#FAC70F"));
 
             } else {
