@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,10 +39,7 @@ public class MainActivityTest {
     db.close();
 
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
-    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 800);
+    RecyclerView list = StartApp.shownList(activity);
     CardViewDataAdapter adapter = (CardViewDataAdapter) list.getAdapter();
     List<OneTodo> rows = adapter.getStudentist();
     String[] titles = new String[rows.size()];

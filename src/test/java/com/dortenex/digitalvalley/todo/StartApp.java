@@ -31,14 +31,19 @@ public class StartApp {
     db.addTask("Book the holiday", "", "Low", 1, "", "", now + 5 * day, 4, "Home");
     db.close();
 
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    RecyclerView list = shownList(Robolectric.buildActivity(MainActivity.class).setup().get());
+    for (int i = 0; i < list.getChildCount(); i++) {
+      System.out.println(rowText(list.getChildAt(i)));
+    }
+  }
+
+  /** MainActivity's list, laid out on a screen tall enough for every row. */
+  static RecyclerView shownList(MainActivity activity) {
     RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
     list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 480, 2000);
-    for (int i = 0; i < list.getChildCount(); i++) {
-      System.out.println(rowText(list.getChildAt(i)));
-    }
+    return list;
   }
 
   static String rowText(View view) {
