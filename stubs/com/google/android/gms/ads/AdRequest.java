@@ -1,27 +1,17 @@
-// Stand-in for the Google Mobile Ads AdRequest: no ad service exists here.
+// Stand-in for the Google Mobile Ads AdRequest: no ad service exists here, so a request carries
+// nothing.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-  final List<String> testDevices;
-
-  AdRequest(List<String> testDevices) {
-    this.testDevices = testDevices;
-  }
-
   public static class Builder {
-    private final List<String> testDevices = new ArrayList<String>();
 
     public Builder addTestDevice(String deviceId) {
-      testDevices.add(deviceId);
       return this;
     }
 
     public AdRequest build() {
-      return new AdRequest(testDevices);
+      return new AdRequest();
     }
   }
 }

@@ -106,7 +106,6 @@ public class OneTaskTest {
 
   @Test
   public void editOfTheTitleOnlyKeepsPriorityAndCategory() {
-    db.addCategory("Shop");
     id = db.addTask("Call", "", "Medium", 1, "", "", 0, 78, "Work");
     EditTask edit = openEdit(startOneTask().get());
     ((EditText) edit.findViewById(R.id.etTitle)).setText("Call back");
