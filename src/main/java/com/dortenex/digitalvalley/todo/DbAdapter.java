@@ -173,7 +173,9 @@ public class DbAdapter {
       mCursor.moveToFirst();
     }
 
-    return courserToObject(mCursor);
+    OneTodo myTask = courserToObject(mCursor);
+    mCursor.close();
+    return myTask;
 
   }// end of fetch one task
 
@@ -187,7 +189,9 @@ public class DbAdapter {
       mCursor.moveToFirst();
     }
 
-    return courserToObject(mCursor);
+    OneTodo myTask = courserToObject(mCursor);
+    mCursor.close();
+    return myTask;
 
   }// end of fetch one task
 
@@ -320,6 +324,7 @@ public class DbAdapter {
       mycustomCursor.moveToNext();
 
     }
+    mycustomCursor.close();
 
     return myTaskStrArr;
   }
@@ -340,6 +345,7 @@ public class DbAdapter {
       mycustomCursor.moveToNext();
 
     }
+    mycustomCursor.close();
 
     return myTaskArr;
   }

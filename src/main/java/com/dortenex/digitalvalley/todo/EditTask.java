@@ -89,6 +89,7 @@ public class EditTask extends AppCompatActivity {
           // onCreate.
           myAdapter.updateTask("" + getIntent().getExtras().getInt("RowID", 1), title.getText().toString(),
               description.getText().toString(), priority, Spiner_text,Spiner_txt_cat);
+          myAdapter.close();
           finish();
         }//end of else
 
@@ -141,7 +142,9 @@ public class EditTask extends AppCompatActivity {
     }
 
     // This cursor is used only for its count, which tells whether the Category table is empty.
-    myCAT = new String[myAdapter.fetchAllCAT().getCount()];
+    Cursor allCat = myAdapter.fetchAllCAT();
+    myCAT = new String[allCat.getCount()];
+    allCat.close();
 
     alarmSet = false;
     // With no categories, the default one is added so the spinner always has at least one entry.

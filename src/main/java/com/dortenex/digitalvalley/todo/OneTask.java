@@ -92,6 +92,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+        myAdapter.close();
         myAdapter = new DbAdapter(this);
         myAdapter.open();
         // The intent must carry extras. Without them, getExtras() returns null and this throws. A
@@ -105,10 +106,14 @@ public class OneTask<mAdView> extends AppCompatActivity {
         getSupportActionBar().setTitle(mOneRecord.getTitle());
         if (txtTitle.getText().toString().equalsIgnoreCase("")) {
             txtTitle.setVisibility(View.GONE);
+        } else {
+            txtTitle.setVisibility(View.VISIBLE);
         }
         txtDicription.setText(mOneRecord.getDiscreption());
         if (txtDicription.getText().toString().equalsIgnoreCase("")) {
             txtDicription.setVisibility(View.GONE);
+        } else {
+            txtDicription.setVisibility(View.VISIBLE);
         }
         txtCategry.setText(mOneRecord.getCategorey());
         try {
@@ -131,7 +136,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
 
         }
         txtTimeFromTo.setText(mOneRecord.getDate() + " " + mOneRecord.getTime());
-        if (txtTimeFromTo.getText().toString().equalsIgnoreCase("")) {
+        if (txtTimeFromTo.getText().toString().trim().equalsIgnoreCase("")) {
             txtTimeFromTo.setVisibility(View.GONE);
         }
 
@@ -206,7 +211,7 @@ public class OneTask<mAdView> extends AppCompatActivity {
             itemColor.setBackgroundColor(Color.parseColor("#BBCE5A"));
 
         }
-        if (txtTimeFromTo.getText().toString().equalsIgnoreCase("")) {
+        if (txtTimeFromTo.getText().toString().trim().equalsIgnoreCase("")) {
             txtTimeFromTo.setVisibility(View.GONE);
         }
 
@@ -319,12 +324,12 @@ public class OneTask<mAdView> extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super finishes the activity before the ad shows. The ad is shown only if a load has
-        // already completed.
-        super.onBackPressed();
-
+        // The ad is shown only if a load has already completed, and before super finishes the
+        // activity.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
+
+        super.onBackPressed();
     }
 }

@@ -63,9 +63,13 @@ public class SQliteHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Drops both tables, which discards every stored task and category.
+		// Drops both tables and their views, which discards every stored task and category, then
+		// builds the schema again.
+		db.execSQL("DROP VIEW IF EXISTS " + viewTasks);
+		db.execSQL("DROP VIEW IF EXISTS " + viewCat);
 		db.execSQL("DROP TABLE IF EXISTS " + "Tasks");
 		db.execSQL("DROP TABLE IF EXISTS " + "Category");
+		onCreate(db);
 	}
 
 }

@@ -72,6 +72,15 @@ public class DbAdapterTest {
   }
 
   @Test
+  public void upgradeBuildsTheTablesAndViewsAgain() {
+    db.addTask("Old", "", "Low", 1, "", "", 0, 1, "Home");
+    db.mDbHelper.onUpgrade(db.mDb, 1, 2);
+    long id = db.addTask("New", "", "Low", 1, "", "", 0, 2, "Home");
+    assertEquals("New", db.fetchoneTask(id).getTitle());
+    assertEquals(1, db.fetchAllView().getCount());
+  }
+
+  @Test
   public void viewsFindTasksByCategoryAndIdAndDeleteThem() {
     db.addCategory("Home");
     db.addCategory("Work");

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -116,6 +117,20 @@ public class OneTaskTest {
     assertEquals("Call back", task.getTitle());
     assertEquals("Medium", task.getPreority());
     assertEquals("Work", task.getCategorey());
+  }
+
+  @Test
+  public void descriptionAddedInEditShowsOnReturn() {
+    id = db.addTask("Call", "", "Low", 1, "", "", 0, 78, "Work");
+    ActivityController<OneTask> controller = startOneTask();
+    assertEquals(View.GONE, controller.get().findViewById(R.id.one_tasktaskDiscriptionItem).getVisibility());
+    EditTask edit = openEdit(controller.get());
+    ((EditText) edit.findViewById(R.id.etDescription)).setText("About the bill");
+    edit.findViewById(R.id.actionbar_done).performClick();
+
+    OneTask activity = controller.pause().resume().get();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.one_tasktaskDiscriptionItem).getVisibility());
+    assertEquals("About the bill", text(activity, R.id.one_tasktaskDiscriptionItem));
   }
 
   @Test
