@@ -27,7 +27,7 @@ import java.util.Calendar;
  * Shows one task, picked by the int "RowID" extra of the launching intent. The toolbar menu offers
  * edit and delete, and an interstitial may show after back is pressed.
  */
-public class OneTask<mAdView> extends AppCompatActivity {
+public class OneTask extends AppCompatActivity {
     TextView txtTitle;
     TextView txtDicription;
     TextView txtCategry;
