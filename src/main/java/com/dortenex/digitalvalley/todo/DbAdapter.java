@@ -108,7 +108,7 @@ public class DbAdapter {
     args.put(KEY_TASK_PRIORITY, priority);
     args.put(KEY_CAT_TXT, catTxt);
     String where = KEY_ROW_ID_TASKS + "=?";
-    String whereArgs[] = {String.valueOf(rowId)};
+    String whereArgs[] = {rowId};
 
     // Returns true only if at least one row matched rowId.
     return mDb.update(DATABASE_TABLE_1, args, where, whereArgs) > 0;
@@ -296,14 +296,14 @@ public class DbAdapter {
    */
   public OneTodo courserToObject(Cursor mycustomCursor) {
     OneTodo myTask = new OneTodo();
-    myTask.setId((int) mycustomCursor.getInt(0));
-    myTask.setTitle((String) mycustomCursor.getString(1));
-    myTask.setDiscreption((String) mycustomCursor.getString(2));
-    myTask.setPreority((String) mycustomCursor.getString(3));
-    myTask.setTime((String) mycustomCursor.getString(4));
-    myTask.setDate((String) mycustomCursor.getString(5));
-    myTask.setAlarmId((int) mycustomCursor.getInt(6));
-    myTask.setCategorey((String) mycustomCursor.getString(7));
+    myTask.setId(mycustomCursor.getInt(0));
+    myTask.setTitle(mycustomCursor.getString(1));
+    myTask.setDiscreption(mycustomCursor.getString(2));
+    myTask.setPreority(mycustomCursor.getString(3));
+    myTask.setTime(mycustomCursor.getString(4));
+    myTask.setDate(mycustomCursor.getString(5));
+    myTask.setAlarmId(mycustomCursor.getInt(6));
+    myTask.setCategorey(mycustomCursor.getString(7));
 
     return myTask;
   }
@@ -320,7 +320,7 @@ public class DbAdapter {
 
     for (int i = 0; i < mycustomCursor.getCount(); i++) {
 
-      myTaskStrArr[i] = (String) mycustomCursor.getString(0);
+      myTaskStrArr[i] = mycustomCursor.getString(0);
       mycustomCursor.moveToNext();
 
     }

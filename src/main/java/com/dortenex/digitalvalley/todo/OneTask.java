@@ -170,7 +170,7 @@ public class OneTask extends AppCompatActivity {
         txtTitle.setTypeface(boldTypeface);
         txtDicription.setTypeface(italicTypeface);
         txtCategry.setTypeface(italicTypeface);
-        itemColor = (View) findViewById(R.id.one_tasktaskColor);
+        itemColor = findViewById(R.id.one_tasktaskColor);
 
         txtTimeFromTo = (TextView) findViewById(R.id.one_tasktaskTimeItem);
 
@@ -253,15 +253,12 @@ public class OneTask extends AppCompatActivity {
                 alertDialog.setIcon(R.drawable.bg_blue);
                 alertDialog.setPositiveButton(getResources().getString(R.string.yes_str),
                         new DialogInterface.OnClickListener() {
-                            @SuppressWarnings("static-access")
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 final TextView txti = (TextView) findViewById(R.id.one_tasktaskIdNameItem);
-                                // The row ID picks the database row to delete. The String round
-                                // trip leaves the value unchanged.
-                                int alarmInt = Integer.parseInt(String
-                                        .valueOf(getIntent().getExtras().getInt(
-                                                "RowID")));
+                                // The row ID picks the database row to delete.
+                                int alarmInt = getIntent().getExtras().getInt(
+                                                "RowID");
                                 Intent alarmIntent = new Intent(
                                         getApplicationContext(),
                                         AlarmStopSnooze.class);
@@ -273,10 +270,10 @@ public class OneTask extends AppCompatActivity {
                                 PendingIntent pIntent = PendingIntent
                                         .getBroadcast(
                                                 getApplicationContext(),
-                                                Integer.valueOf(mOneRecord
-                                                        .getAlarmId()),
+                                                mOneRecord
+                                                        .getAlarmId(),
                                                 alarmIntent, 0);
-                                AlarmManager alarmManager = (AlarmManager) getSystemService(getApplicationContext().ALARM_SERVICE);
+                                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                                 // The alarm ID was read into pIntent above, so deleting the row
                                 // first does not lose it.
                                 myAdapter.deleteTask(alarmInt);
