@@ -24,14 +24,14 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
    */
   static int todayTextviewSepetratorPositionInList = 0, tommorowTextviewSepetratorPositionInList = 0, nextSevenDaysTextviewSepetratorPositionInList = 0;
 
-  private List<OneTodo> stList;
+  private List<OneTodo> todoList;
 
   /**
-   * The separator positions are list indexes into studentDataList, and the header rows must occupy
+   * The separator positions are list indexes into todoList, and the header rows must occupy
    * those indexes in the list.
    */
-  public CardViewDataAdapter(List<OneTodo> studentDataList, int _todayTextviewSepetratorPositionInList, int _tommorowTextviewSepetratorPositionInList, int _nextSevenDaysTextviewSepetratorPositionInList) {
-    this.stList = studentDataList;
+  public CardViewDataAdapter(List<OneTodo> todoList, int _todayTextviewSepetratorPositionInList, int _tommorowTextviewSepetratorPositionInList, int _nextSevenDaysTextviewSepetratorPositionInList) {
+    this.todoList = todoList;
     todayTextviewSepetratorPositionInList = _todayTextviewSepetratorPositionInList;
     tommorowTextviewSepetratorPositionInList = _tommorowTextviewSepetratorPositionInList;
     nextSevenDaysTextviewSepetratorPositionInList = _nextSevenDaysTextviewSepetratorPositionInList;
@@ -100,7 +100,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
         // viewType is the position this holder was created for, so the click opens the task at
         // that index.
-        parent.getContext().startActivity(new Intent(parent.getContext(), OneTask.class).putExtra("RowID", stList.get(viewType).getId()));
+        parent.getContext().startActivity(new Intent(parent.getContext(), OneTask.class).putExtra("RowID", todoList.get(viewType).getId()));
       }
     });
     return mViewHolder;
@@ -108,25 +108,25 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
   @Override
   public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-    // Header rows bind nothing. Their holders have no name, email or checkbox views set.
+    // Header rows bind nothing. Their holders have no title, category or checkbox views set.
     if (i == 0 || i == todayTextviewSepetratorPositionInList || i == nextSevenDaysTextviewSepetratorPositionInList || i == tommorowTextviewSepetratorPositionInList) {
     } else {
-      viewHolder.tvName.setText(stList.get(i).getTitle());
-      viewHolder.tvEmailId.setText(stList.get(i).getCategorey());
+      viewHolder.tvName.setText(todoList.get(i).getTitle());
+      viewHolder.tvCategory.setText(todoList.get(i).getCategorey());
       // The checkbox shows the item's stored selection on every bind.
-      viewHolder.chkSelected.setChecked(stList.get(i).isSelected());
-      viewHolder.chkSelected.setTag(stList.get(i));
+      viewHolder.chkSelected.setChecked(todoList.get(i).isSelected());
+      viewHolder.chkSelected.setTag(todoList.get(i));
 
       viewHolder.chkSelected.setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
           CheckBox cb = (CheckBox) v;
-          OneTodo contact = (OneTodo) cb.getTag();
+          OneTodo todo = (OneTodo) cb.getTag();
 
           // Updates both the item tagged on the checkbox and the item at the bound position.
-          contact.setSelected(cb.isChecked());
-          stList.get(i).setSelected(cb.isChecked());
+          todo.setSelected(cb.isChecked());
+          todoList.get(i).setSelected(cb.isChecked());
         }
       });
     }
@@ -136,11 +136,11 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
   @Override
   public int getItemCount() {
-    return stList.size();
+    return todoList.size();
   }
 
-  public List<OneTodo> getStudentist() {
-    return stList;
+  public List<OneTodo> getTodoList() {
+    return todoList;
   }
 
   /**
@@ -154,7 +154,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
   public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView tvName;
-    public TextView tvEmailId;
+    public TextView tvCategory;
     public CheckBox chkSelected;
     public MyItemClickListner mlistner;
 
@@ -176,8 +176,8 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
         tvName = (TextView) itemLayoutView.findViewById(R.id.tvName);
         tvName.setTypeface(robotoBold);
-        tvEmailId = (TextView) itemLayoutView.findViewById(R.id.tvEmailId);
-        tvEmailId.setTypeface(robotoItalic);
+        tvCategory = (TextView) itemLayoutView.findViewById(R.id.tvEmailId);
+        tvCategory.setTypeface(robotoItalic);
         chkSelected = (CheckBox) itemLayoutView.findViewById(R.id.chkSelected);
 
         itemLayoutView.setOnClickListener(this);

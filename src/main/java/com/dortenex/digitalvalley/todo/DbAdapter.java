@@ -180,10 +180,10 @@ public class DbAdapter {
   }// end of fetch one task
 
   //FATCH ONE TASK BY ALARM ID
-  public OneTodo fetchoneTaskByAlarmID(long rowId) {
+  public OneTodo fetchoneTaskByAlarmID(long alarmId) {
 
     Cursor mCursor = mDb.query(DATABASE_TABLE_1, new String[]{
-            KEY_ROW_ID_TASKS, KEY_TITLE, KEY_DESCRIPTION, KEY_TASK_PRIORITY, KEY_TIME, KEY_DATE, KEY_ROW_ALARM_ID, KEY_CAT_TXT}, KEY_ROW_ALARM_ID + " = " + rowId, null, null, null,
+            KEY_ROW_ID_TASKS, KEY_TITLE, KEY_DESCRIPTION, KEY_TASK_PRIORITY, KEY_TIME, KEY_DATE, KEY_ROW_ALARM_ID, KEY_CAT_TXT}, KEY_ROW_ALARM_ID + " = " + alarmId, null, null, null,
         null);
     if (mCursor != null) {
       mCursor.moveToFirst();
@@ -209,10 +209,10 @@ public class DbAdapter {
   }
 
   //ADD CATEGORY
-  public long addCategory(String i) {
+  public long addCategory(String categoryName) {
     // Counts existing categories with the same name. The name is bound as a parameter, not
     // concatenated.
-    Cursor mCursor3 = mDb.rawQuery(" SELECT Count(*) FROM  " + DATABASE_TABLE_2 + " where Category_name = ?", new String[]{i});
+    Cursor mCursor3 = mDb.rawQuery(" SELECT Count(*) FROM  " + DATABASE_TABLE_2 + " where Category_name = ?", new String[]{categoryName});
     int counter = 0;
     if (mCursor3.moveToFirst()) {
       counter = mCursor3.getInt(0);
@@ -227,7 +227,7 @@ public class DbAdapter {
 
     } else {//add row
       ContentValues args = new ContentValues();
-      args.put(KEY_CATEGORY_NAME, i);
+      args.put(KEY_CATEGORY_NAME, categoryName);
       Toast.makeText(mCtx, mCtx.getResources().getString(R.string.cat_add_success), Toast.LENGTH_LONG).show();
       return mDb.insert(DATABASE_TABLE_2, null, args);
     }

@@ -257,8 +257,7 @@ public class OneTask extends AppCompatActivity {
                                                 int which) {
                                 final TextView txti = (TextView) findViewById(R.id.one_tasktaskIdNameItem);
                                 // The row ID picks the database row to delete.
-                                int alarmInt = getIntent().getExtras().getInt(
-                                                "RowID");
+                                int rowId = getIntent().getExtras().getInt("RowID");
                                 Intent alarmIntent = new Intent(
                                         getApplicationContext(),
                                         AlarmStopSnooze.class);
@@ -276,7 +275,7 @@ public class OneTask extends AppCompatActivity {
                                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                                 // The alarm ID was read into pIntent above, so deleting the row
                                 // first does not lose it.
-                                myAdapter.deleteTask(alarmInt);
+                                myAdapter.deleteTask(rowId);
 
                                 alarmManager.cancel(pIntent);
                                 Toast.makeText(getApplicationContext(),

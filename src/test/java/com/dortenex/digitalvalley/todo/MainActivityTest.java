@@ -41,7 +41,7 @@ public class MainActivityTest {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     RecyclerView list = StartApp.shownList(activity);
     CardViewDataAdapter adapter = (CardViewDataAdapter) list.getAdapter();
-    List<OneTodo> rows = adapter.getStudentist();
+    List<OneTodo> rows = adapter.getTodoList();
     String[] titles = new String[rows.size()];
     for (int i = 0; i < titles.length; i++) {
       titles[i] = rows.get(i).getTitle();
@@ -51,7 +51,7 @@ public class MainActivityTest {
 
     CardViewDataAdapter.ViewHolder row = (CardViewDataAdapter.ViewHolder) list.findViewHolderForAdapterPosition(3);
     assertEquals("Today", row.tvName.getText().toString());
-    assertEquals("Work", row.tvEmailId.getText().toString());
+    assertEquals("Work", row.tvCategory.getText().toString());
     row.itemView.performClick();
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(OneTask.class.getName(), started.getComponent().getClassName());
