@@ -79,8 +79,7 @@ public class DbAdapter {
    * with rowId to exist.
    */
   public int deleteTask(long rowId) {
-    OneTodo myToDo = new OneTodo();
-    myToDo = this.fetchoneTask(rowId);
+    OneTodo myToDo = fetchoneTask(rowId);
     mDb.delete(DATABASE_TABLE_1,
         KEY_ROW_ID_TASKS + " = " + rowId,
         null);
@@ -212,7 +211,7 @@ public class DbAdapter {
   public long addCategory(String categoryName) {
     // Counts existing categories with the same name. The name is bound as a parameter, not
     // concatenated.
-    Cursor mCursor3 = mDb.rawQuery(" SELECT Count(*) FROM  " + DATABASE_TABLE_2 + " where Category_name = ?", new String[]{categoryName});
+    Cursor mCursor3 = mDb.rawQuery(" SELECT Count(*) FROM  " + DATABASE_TABLE_2 + " where " + KEY_CATEGORY_NAME + " = ?", new String[]{categoryName});
     int counter = 0;
     if (mCursor3.moveToFirst()) {
       counter = mCursor3.getInt(0);

@@ -55,8 +55,7 @@ public class EditTask extends AppCompatActivity {
 
     final LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
         .getSystemService(LAYOUT_INFLATER_SERVICE);
-    View customActionBarView;
-    customActionBarView = inflater.inflate(R.layout.actionbar_custom_view_done_cancel, null);
+    View customActionBarView = inflater.inflate(R.layout.actionbar_custom_view_done_cancel, null);
 
     customActionBarView.findViewById(R.id.actionbar_done).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -46,9 +46,7 @@ public class OneTask extends AppCompatActivity {
      * into mAdView.
      */
     private void requestNewInterstitial() {
-        AdRequest adRequest;
-
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("CA532BDDD4AF68A1E092C4979D9ACECD")
                 .addTestDevice("8DEE319207CB942D831BD7DDCE2D1E0B")
                 .addTestDevice("DE6B0D8079B38EDB9215ACF58570DF67")

@@ -67,8 +67,8 @@ public class SQliteHelper extends SQLiteOpenHelper {
 		// builds the schema again.
 		db.execSQL("DROP VIEW IF EXISTS " + viewTasks);
 		db.execSQL("DROP VIEW IF EXISTS " + viewCat);
-		db.execSQL("DROP TABLE IF EXISTS " + "Tasks");
-		db.execSQL("DROP TABLE IF EXISTS " + "Category");
+		db.execSQL("DROP TABLE IF EXISTS " + TasksTable);
+		db.execSQL("DROP TABLE IF EXISTS " + CategoryTable);
 		onCreate(db);
 	}
 
